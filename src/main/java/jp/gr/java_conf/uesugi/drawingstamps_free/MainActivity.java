@@ -533,9 +533,9 @@ public class MainActivity extends Activity{
 
 			//imageviewからビットマップを取得
 			BitmapDrawable bd = (BitmapDrawable)iv.getDrawable();
-    		// The matrix only affects how the ImageView draws, so the bitmap read back here is the
-    		// original decoded image, not a transformed one.
-    		img = bd.getBitmap();
+    		// The matrix only affects how the ImageView draws, so the picture is drawn through it
+    		// here to come out upright and fitted to the screen width.
+    		img = Bitmap.createBitmap(bd.getBitmap(), 0, 0, imgWidth, imgHeight, matrix, true);
 
 			//描画面へ反映
 			DrawSurface.menuItem3(img);
