@@ -69,7 +69,6 @@ public class DrawSurface extends View{
 
 	@Override
 	public boolean onTouchEvent(MotionEvent event){
-		if(canvas == null) return false;
 		float x = event.getX();
 		float y = event.getY();
 		switch(event.getAction()){
@@ -127,7 +126,6 @@ public class DrawSurface extends View{
 
 	//クリア
 	public static void menuItem1(){
-		if(canvas == null) return;
 		canvas.drawColor(Color.WHITE);
 		surface.invalidate();
 	}
