@@ -350,7 +350,7 @@ public class MainActivity extends Activity{
 			}
 		}else if(id == R.id.item3){
 			// Clearing menuFlg stops onPause from caching the canvas while the picker is open. It
-			// is set back only after a successful load.
+			// is set back when the picker returns, loaded or not.
 			menuFlg = false;
 			//ギャラリーからワンタッチする
 			bitmapPiker();
@@ -440,6 +440,7 @@ public class MainActivity extends Activity{
 	protected void onActivityResult(int requestCode, int resultCode, Intent data){
         // Ignores results other than the gallery request started by bitmapPiker.
         if (requestCode != requestPict) return;
+        menuFlg = true;
         if(resultCode != RESULT_OK)      return;
 
         try{
@@ -455,12 +456,14 @@ public class MainActivity extends Activity{
     		//orientaionを取得
     		String[] columns = { MediaStore.Images.Media.DATA };
     		Cursor cursor = getContentResolver().query(data.getData(), columns, null, null, null);
-    		// The EXIF orientation is read through the file path from the DATA column. If the
-    		// column, the file or the tag is missing, an exception ends in the loadErr toast, and
-    		// the picture is not loaded.
-    		cursor.moveToFirst();
-    		String path = cursor.getString(0);
-    		ExifInterface exifInterface = new ExifInterface(path);
+    		// The EXIF orientation is read through the file path from the DATA column, or from the
+    		// picture's stream where the provider gives no path. A picture without the tag is taken
+    		// as upright; a missing or unreadable file ends in the loadErr toast.
+    		String path = cursor.moveToFirst() && cursor.getColumnCount() > 0 ? cursor.getString(0) : null;
+    		cursor.close();
+    		is = path == null ? getContentResolver().openInputStream(data.getData()) : null;
+    		ExifInterface exifInterface = is == null ? new ExifInterface(path) : new ExifInterface(is);
+    		if(is != null) is.close();
     		String strOrientation = exifInterface.getAttribute(ExifInterface.TAG_ORIENTATION);
     		int orientation = Integer.parseInt(strOrientation);
 
@@ -484,14 +487,15 @@ public class MainActivity extends Activity{
     		// imgHeight. The translate moves the result back into positive coordinates after a
     		// flip or rotation.
     		switch(orientation){
+    		case ExifInterface.ORIENTATION_UNDEFINED:	//0
     		case ExifInterface.ORIENTATION_NORMAL:		//1
     			float scale = viewWidth / imgWidth;
     			matrix.preScale(scale, scale);
     			break;
     		case ExifInterface.ORIENTATION_FLIP_HORIZONTAL:		//2
     			scale = viewWidth / imgWidth;
-    			matrix.postScale(scale, -scale);
-    			matrix.postTranslate(0f, imgHeight*scale);
+    			matrix.postScale(-scale, scale);
+    			matrix.postTranslate(imgWidth*scale, 0f);
     			break;
     		case ExifInterface.ORIENTATION_ROTATE_180:			//3
     			matrix.postRotate(180f, imgWidth/2f, imgHeight/2f);
@@ -500,8 +504,8 @@ public class MainActivity extends Activity{
     			break;
     		case ExifInterface.ORIENTATION_FLIP_VERTICAL:		//4
     			scale = viewWidth / imgWidth;
-    			matrix.postScale(-scale, scale);
-    			matrix.postTranslate(imgWidth*scale, 0f);
+    			matrix.postScale(scale, -scale);
+    			matrix.postTranslate(0f, imgHeight*scale);
     			break;
     		case ExifInterface.ORIENTATION_ROTATE_90:			//6
     			matrix.postRotate(90f, 0f, 0f);
@@ -540,8 +544,6 @@ public class MainActivity extends Activity{
 			//描画面へ反映
 			DrawSurface.menuItem3(img);
 
-    		menuFlg = true;
-
     	}catch(Exception e){
             Toast.makeText(this, R.string.loadErr, Toast.LENGTH_SHORT).show();
         }
@@ -571,6 +573,7 @@ public class MainActivity extends Activity{
 	    try {
             InputStream is = openFileInput("DScache.png");
             DrawSurface.menuItem3(BitmapFactory.decodeStream(is));
+            is.close();
             // The cache is deleted after it is restored, so a stale image is not loaded again. If
             // the file is missing, the exception is ignored and the canvas is left unchanged.
             deleteFile("DScache.png");

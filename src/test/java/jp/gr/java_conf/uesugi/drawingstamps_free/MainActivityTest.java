@@ -194,7 +194,7 @@ public class MainActivityTest {
     }
 
     /** Picks a 40x20 JPEG, red on its left half and blue on its right, tagged orientation 6. */
-    private void loadPicture(boolean withDataPath) throws Exception {
+    private void loadPicture(boolean isPicture) throws Exception {
         Bitmap photo = Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888);
         photo.eraseColor(Color.BLUE);
         Canvas left = new Canvas(photo);
@@ -207,7 +207,12 @@ public class MainActivityTest {
         ExifInterface exif = new ExifInterface(DeviceMedia.picture.getPath());
         exif.setAttribute(ExifInterface.TAG_ORIENTATION, "6");
         exif.saveAttributes();
-        DeviceMedia.dataPath = withDataPath ? DeviceMedia.picture.getPath() : null;
+        if (!isPicture) {
+            try (FileOutputStream out = new FileOutputStream(DeviceMedia.picture)) {
+                out.write("no picture".getBytes());
+            }
+        }
+        DeviceMedia.dataPath = DeviceMedia.picture.getPath();
         Robolectric.setupContentProvider(DeviceMedia.class, "gallery");
 
         shadowOf(activity).clickMenuItem(R.id.item3);
@@ -226,7 +231,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void loadWithoutDataPathShowsLoadErr() throws Exception {
+    public void loadOfAFileThatIsNoPictureShowsLoadErr() throws Exception {
         loadPicture(false);
         assertEquals(activity.getString(R.string.loadErr), ShadowToast.getTextOfLatestToast());
         assertEquals(Color.WHITE, pixel(10, 10));
@@ -249,6 +254,9 @@ public class MainActivityTest {
     @Test
     public void pictureIsKeptAcrossPauseAndRestart() {
         stroke(20, 100, 200, 100);
+        // A picker that returns nothing leaves the picture kept as well.
+        shadowOf(activity).clickMenuItem(R.id.item3);
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), MainActivity.RESULT_CANCELED, null);
         controller.pause().stop().destroy();
         assertTrue(new File(activity.getFilesDir(), "DScache.png").exists());
 
