@@ -461,9 +461,14 @@ public class MainActivity extends Activity{
     		// as upright; a missing or unreadable file ends in the loadErr toast.
     		String path = cursor.moveToFirst() && cursor.getColumnCount() > 0 ? cursor.getString(0) : null;
     		cursor.close();
-    		is = path == null ? getContentResolver().openInputStream(data.getData()) : null;
-    		ExifInterface exifInterface = is == null ? new ExifInterface(path) : new ExifInterface(is);
-    		if(is != null) is.close();
+    		ExifInterface exifInterface;
+    		if(path != null){
+    			exifInterface = new ExifInterface(path);
+    		}else{
+    			is = getContentResolver().openInputStream(data.getData());
+    			exifInterface = new ExifInterface(is);
+    			is.close();
+    		}
     		String strOrientation = exifInterface.getAttribute(ExifInterface.TAG_ORIENTATION);
     		int orientation = Integer.parseInt(strOrientation);
 
