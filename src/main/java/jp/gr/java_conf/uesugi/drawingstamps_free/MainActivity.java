@@ -82,11 +82,11 @@ public class MainActivity extends Activity{
 		c1.close();
 
 		//線ボタン初期色
-		ImageButton imgBtnLineColor = (ImageButton)findViewById(R.id.btnLiner);
+		ImageButton imgBtnLineColor = findViewById(R.id.btnLiner);
 		imgBtnLineColor.setImageResource(R.drawable.line2);
 
 		//色ボタン初期色
-		ImageView imgViewColor = (ImageView)findViewById(R.id.btnColor);
+		ImageView imgViewColor = findViewById(R.id.btnColor);
 		imgViewColor.setBackgroundColor(Color.CYAN);
 
 		//幅取得
@@ -102,10 +102,10 @@ public class MainActivity extends Activity{
 		// truncates to 43, so 48 is used.
 		width = width * 0.06;
 		int btnSize = (int)width;
-		if((int)width < 48) btnSize = 48;
+		if(btnSize < 48) btnSize = 48;
 
 		//メニューボタン配置
-		LinearLayout llBtn = (LinearLayout)findViewById(R.id.menuLL);
+		LinearLayout llBtn = findViewById(R.id.menuLL);
 		// The extra 10 px give the menu column room around the buttons.
 		llBtn.getLayoutParams().width = btnSize + 10;
 		imgViewColor.getLayoutParams().width = btnSize;
@@ -115,13 +115,13 @@ public class MainActivity extends Activity{
 			@Override
 			public void onClick(View v){
 				//線ボタン色変更
-				ImageButton imgBtnLine = (ImageButton)findViewById(R.id.btnLiner);
+				ImageButton imgBtnLine = findViewById(R.id.btnLiner);
 				imgBtnLine.setImageResource(R.drawable.line2);
 
 				//スタンプボタン・消しゴムボタン色変更
-				ImageButton imgStampColor = (ImageButton)findViewById(R.id.btnStamp);
+				ImageButton imgStampColor = findViewById(R.id.btnStamp);
 				imgStampColor.setImageResource(R.drawable.stamp);
-				ImageButton imgBtnEraser = (ImageButton)findViewById(R.id.btnEraser);
+				ImageButton imgBtnEraser = findViewById(R.id.btnEraser);
 				imgBtnEraser.setImageResource(R.drawable.eraser);
 
                 // Each tool handler resets all three tool icons first, so exactly one of line,
@@ -137,17 +137,17 @@ public class MainActivity extends Activity{
 					@Override
 		            public void colorChanged(int color){
 		                //線ボタン色変更
-		                ImageButton imgBtnLine = (ImageButton)findViewById(R.id.btnLiner);
+		                ImageButton imgBtnLine = findViewById(R.id.btnLiner);
 		                imgBtnLine.setImageResource(R.drawable.line2);
 
 		                //スタンプボタン・消しゴムボタン色変更
-		                ImageButton imgStampColor = (ImageButton)findViewById(R.id.btnStamp);
+		                ImageButton imgStampColor = findViewById(R.id.btnStamp);
 		                imgStampColor.setImageResource(R.drawable.stamp);
-		                ImageButton imgBtnEraser = (ImageButton)findViewById(R.id.btnEraser);
+		                ImageButton imgBtnEraser = findViewById(R.id.btnEraser);
 		                imgBtnEraser.setImageResource(R.drawable.eraser);
 
 		                //色ボタン変更
-		                ImageView imgViewColor = (ImageView)findViewById(R.id.btnColor);
+		                ImageView imgViewColor = findViewById(R.id.btnColor);
 		                imgViewColor.setBackgroundColor(color);
 
                         DrawSurface.btnColor(color);
@@ -182,7 +182,7 @@ public class MainActivity extends Activity{
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 
-						ImageButton imgBtnStroke = (ImageButton)findViewById(R.id.btnStroke);
+						ImageButton imgBtnStroke = findViewById(R.id.btnStroke);
 						// which is 0 to 2, matching the order of the three items; any other value
 						// leaves the icon unchanged but is still passed to DrawSurface.
 						switch(which){
@@ -200,13 +200,13 @@ public class MainActivity extends Activity{
                         DrawSurface.btnStroke(which);
 
 						//線ボタン色変更
-						ImageButton imgBtnLine = (ImageButton)findViewById(R.id.btnLiner);
+						ImageButton imgBtnLine = findViewById(R.id.btnLiner);
 						imgBtnLine.setImageResource(R.drawable.line2);
 
 						//スタンプボタン・消しゴムボタン色変更
-						ImageButton imgStampColor = (ImageButton)findViewById(R.id.btnStamp);
+						ImageButton imgStampColor = findViewById(R.id.btnStamp);
 						imgStampColor.setImageResource(R.drawable.stamp);
-						ImageButton imgBtnEraser = (ImageButton)findViewById(R.id.btnEraser);
+						ImageButton imgBtnEraser = findViewById(R.id.btnEraser);
 						imgBtnEraser.setImageResource(R.drawable.eraser);
 
 					}
@@ -224,7 +224,7 @@ public class MainActivity extends Activity{
 				//ダイアログ生成
 		        final GridDialog dialog = new GridDialog(MainActivity.this);
 
-		        GridView lst = (GridView)dialog.findViewById(R.id.iconGridView);
+		        GridView lst = dialog.findViewById(R.id.iconGridView);
 
 		        //グリッドビューのアイテムがクリックされた時に呼び出されるコールバックリスナーを登録
 		        lst.setOnItemClickListener( new AdapterView.OnItemClickListener() {
@@ -248,15 +248,15 @@ public class MainActivity extends Activity{
 	            	tmpStampBmp = BitmapFactory.decodeResource(resources, resourceId );
 
 		        	//線ボタン色変更
-					ImageButton imgBtnLine = (ImageButton)findViewById(R.id.btnLiner);
+					ImageButton imgBtnLine = findViewById(R.id.btnLiner);
 					imgBtnLine.setImageResource(R.drawable.line);
 
 					//スタンプボタン色変更
-					ImageButton imgStampColor = (ImageButton)findViewById(R.id.btnStamp);
+					ImageButton imgStampColor = findViewById(R.id.btnStamp);
 					imgStampColor.setImageResource(R.drawable.stamp2);
 
 					//消しゴムボタン色変更
-					ImageButton imgBtnEraser = (ImageButton)findViewById(R.id.btnEraser);
+					ImageButton imgBtnEraser = findViewById(R.id.btnEraser);
 					imgBtnEraser.setImageResource(R.drawable.eraser);
 
                     DrawSurface.btnStamp(tmpStampBmp);
@@ -277,13 +277,13 @@ public class MainActivity extends Activity{
 			@Override
 			public void onClick(View v){
 				//線ボタン色変更
-				ImageButton imgBtnLine = (ImageButton)findViewById(R.id.btnLiner);
+				ImageButton imgBtnLine = findViewById(R.id.btnLiner);
 				imgBtnLine.setImageResource(R.drawable.line);
 
 				//スタンプボタン・消しゴムボタン色変更
-				ImageButton imgStampColor = (ImageButton)findViewById(R.id.btnStamp);
+				ImageButton imgStampColor = findViewById(R.id.btnStamp);
 				imgStampColor.setImageResource(R.drawable.stamp);
-				ImageButton imgBtnEraser = (ImageButton)findViewById(R.id.btnEraser);
+				ImageButton imgBtnEraser = findViewById(R.id.btnEraser);
 				imgBtnEraser.setImageResource(R.drawable.eraser2);
 
                 DrawSurface.btnEraser();

@@ -101,7 +101,7 @@ public class MainActivityTest {
         activity.findViewById(R.id.btnColor).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof ColorPickerDialog);
-        ViewGroup rows = (ViewGroup) dialog.findViewById(android.R.id.content);
+        ViewGroup rows = dialog.findViewById(android.R.id.content);
         ViewGroup palette = (ViewGroup) rows.getChildAt(0);
         assertEquals(Color.BLACK, ((ColorDrawable) palette.getChildAt(0).getBackground()).getColor());
         ((ViewGroup) palette.getChildAt(2)).getChildAt(0).performClick();
