@@ -273,7 +273,7 @@ public class MainActivity extends Activity{
 		findViewById(R.id.btnStamp).setOnClickListener(onClickListenerStamp);
 
 		//消しゴムボタン
-		View.OnClickListener onClickListenerErasor = new View.OnClickListener(){
+		View.OnClickListener onClickListenerEraser = new View.OnClickListener(){
 			@Override
 			public void onClick(View v){
 				//線ボタン色変更
@@ -289,7 +289,7 @@ public class MainActivity extends Activity{
                 DrawSurface.btnEraser();
             }
 		};
-		findViewById(R.id.btnEraser).setOnClickListener(onClickListenerErasor);
+		findViewById(R.id.btnEraser).setOnClickListener(onClickListenerEraser);
 
 		//メニューボタン
 		View.OnClickListener onClickListenerMenu = new View.OnClickListener(){
@@ -353,7 +353,7 @@ public class MainActivity extends Activity{
 			// is set back when the picker returns, loaded or not.
 			menuFlg = false;
 			//ギャラリーからワンタッチする
-			bitmapPiker();
+			bitmapPicker();
 		}else if(id == R.id.item4){
 			//商品ガイド
 			Intent intent = new Intent(this, BillingActivity.class);
@@ -429,7 +429,7 @@ public class MainActivity extends Activity{
         return Environment.MEDIA_MOUNTED.equals(state);
 	}
 
-	private void bitmapPiker() {
+	private void bitmapPicker() {
         Intent intent = new Intent();
         intent.setType("image/*");
         intent.setAction(Intent.ACTION_GET_CONTENT);
@@ -438,7 +438,7 @@ public class MainActivity extends Activity{
 
     @Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data){
-        // Ignores results other than the gallery request started by bitmapPiker.
+        // Ignores results other than the gallery request started by bitmapPicker.
         if (requestCode != requestPict) return;
         menuFlg = true;
         if(resultCode != RESULT_OK)      return;
