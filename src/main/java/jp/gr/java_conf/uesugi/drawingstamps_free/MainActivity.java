@@ -244,8 +244,7 @@ public class MainActivity extends Activity{
 		        									, packName);
 
 		        	//ビットマップ生成
-	        		Bitmap tmpStampBmp;
-	            	tmpStampBmp = BitmapFactory.decodeResource(resources, resourceId );
+	        		Bitmap tmpStampBmp = BitmapFactory.decodeResource(resources, resourceId );
 
 		        	//線ボタン色変更
 					ImageButton imgBtnLine = findViewById(R.id.btnLiner);
@@ -411,11 +410,10 @@ public class MainActivity extends Activity{
 	        throw e;
 		}
 
-        String mineType = "image/jpeg";
         ContentValues values = new ContentValues();
         ContentResolver contentResolver = getContentResolver();
 
-		values.put(MediaStore.Images.Media.MIME_TYPE, mineType);
+		values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
         values.put(MediaStore.Images.Media.TITLE , fileName);
         // The _data column records the file path so the media store indexes the file written
         // above.
