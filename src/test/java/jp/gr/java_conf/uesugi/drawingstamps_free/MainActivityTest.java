@@ -175,13 +175,12 @@ public class MainActivityTest {
     /** Stands in for the device's gallery and media store: answers the picture and its DATA path. */
     public static class DeviceMedia extends ContentProvider {
         static File picture;
-        static String dataPath;
         static ContentValues inserted;
 
         @Override public boolean onCreate() { return true; }
         @Override public Cursor query(Uri uri, String[] columns, String s, String[] a, String o) {
             MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
-            cursor.addRow(new Object[]{dataPath});
+            cursor.addRow(new Object[]{picture.getPath()});
             return cursor;
         }
         @Override public ParcelFileDescriptor openFile(Uri uri, String mode) throws java.io.FileNotFoundException {
@@ -193,26 +192,29 @@ public class MainActivityTest {
         @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
     }
 
-    /** Picks a 40x20 JPEG, red on its left half and blue on its right, tagged orientation 6. */
+    /**
+     * Picks a 40x20 JPEG, red on its left half and blue on its right, tagged orientation 6; or,
+     * where isPicture is false, a file that holds no picture.
+     */
     private void loadPicture(boolean isPicture) throws Exception {
-        Bitmap photo = Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888);
-        photo.eraseColor(Color.BLUE);
-        Canvas left = new Canvas(photo);
-        left.clipRect(0, 0, 20, 20);
-        left.drawColor(Color.RED);
         DeviceMedia.picture = new File(activity.getCacheDir(), "photo.jpg");
-        try (FileOutputStream out = new FileOutputStream(DeviceMedia.picture)) {
-            photo.compress(Bitmap.CompressFormat.JPEG, 100, out);
-        }
-        ExifInterface exif = new ExifInterface(DeviceMedia.picture.getPath());
-        exif.setAttribute(ExifInterface.TAG_ORIENTATION, "6");
-        exif.saveAttributes();
-        if (!isPicture) {
+        if (isPicture) {
+            Bitmap photo = Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888);
+            photo.eraseColor(Color.BLUE);
+            Canvas left = new Canvas(photo);
+            left.clipRect(0, 0, 20, 20);
+            left.drawColor(Color.RED);
+            try (FileOutputStream out = new FileOutputStream(DeviceMedia.picture)) {
+                photo.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            }
+            ExifInterface exif = new ExifInterface(DeviceMedia.picture.getPath());
+            exif.setAttribute(ExifInterface.TAG_ORIENTATION, "6");
+            exif.saveAttributes();
+        } else {
             try (FileOutputStream out = new FileOutputStream(DeviceMedia.picture)) {
                 out.write("no picture".getBytes());
             }
         }
-        DeviceMedia.dataPath = DeviceMedia.picture.getPath();
         Robolectric.setupContentProvider(DeviceMedia.class, "gallery");
 
         shadowOf(activity).clickMenuItem(R.id.item3);
